@@ -25,6 +25,7 @@ public class RequestCaptor implements RequestMatcher {
         // Accepts only mock requests; any other request type throws ClassCastException.
         MockClientHttpRequest mockRequest = (MockClientHttpRequest) request;
         bodyString = mockRequest.getBodyAsString();
+        body = null;
         // Empty bodies skip JSON parsing.
         if (!bodyString.isEmpty())
             body = new JsonSlurper().parseText(mockRequest.getBodyAsString());
@@ -39,8 +40,7 @@ public class RequestCaptor implements RequestMatcher {
         times.set(0);
         bodyString = null;
         body = null;
-        // After clear, getHeaders returns null until the next request.
-        headers = null;
+        headers = new HttpHeaders();
     }
 
     public String getBodyString() {
