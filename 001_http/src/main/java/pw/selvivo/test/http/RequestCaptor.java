@@ -1,5 +1,6 @@
 package pw.selvivo.test.http;
 
+import groovy.json.JsonException;
 import groovy.json.JsonSlurper;
 
 import java.util.concurrent.atomic.AtomicInteger;
@@ -28,7 +29,11 @@ public class RequestCaptor implements RequestMatcher {
         body = null;
         // Empty bodies skip JSON parsing.
         if (!bodyString.isEmpty())
-            body = new JsonSlurper().parseText(mockRequest.getBodyAsString());
+            try {
+                body = new JsonSlurper().parseText(mockRequest.getBodyAsString());
+            } catch (JsonException e) {
+                // Kept as text only.
+            }
         headers = mockRequest.getHeaders();
     }
 

@@ -26,7 +26,9 @@ public class RequestCaptorTest {
         assertEquals("7", captor.getHeaders().getFirst("Id"));
 
         client.get().uri("/").retrieve().toBodilessEntity();
-        assertEquals("", captor.getBodyString());
+        assertNull(captor.getBody());
+
+        client.post().uri("/").body("a=1").retrieve().toBodilessEntity();
         assertNull(captor.getBody());
 
         captor.clear();
