@@ -30,7 +30,7 @@ public class RequestCaptor implements RequestMatcher {
         // Empty bodies skip JSON parsing.
         if (!bodyString.isEmpty())
             try {
-                body = new JsonSlurper().parseText(mockRequest.getBodyAsString());
+                body = new JsonSlurper().parseText(bodyString);
             } catch (JsonException e) {
                 // Kept as text only.
             }
